@@ -252,7 +252,7 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 	 * only. A null or empty result leaves the clipboard unchanged and shows no notice.
 	 */
 	public static void copySubtitles() {
-		LexDocument document = ParagrafLex.app.contentController.getActiveTab().getContent().getDocument();
+		LexDocument document = ParagrafLex.app.contentController.getPage().getDocument();
 		String subtitles = (new SubtitleExtractor(document.getPath())).extract();
 		if(subtitles != null && !subtitles.equals("")){
 			Clipboard clipboard = Clipboard.getSystemClipboard();
@@ -273,7 +273,7 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 	 */
 	public static void copyPageHtml() {
 		try {
-			WebEngine webEngine = ParagrafLex.app.contentController.getActiveTab().getViewer().getWebEngine();
+			WebEngine webEngine = ParagrafLex.app.contentController.getPage().getWebEngine();
 			Document doc = webEngine.getDocument();    	
 			// Returns quietly when no page is loaded.
 			if (doc == null) {
@@ -313,11 +313,11 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 	 */
 	public static void copyEntireList() {
 		logger.debug("copy entire list");
-		logger.debug("isListSelected="+ParagrafLex.app.contentController.getListPanel().isListSelected());
+		logger.debug("isListSelected="+ParagrafLex.app.contentController.getListPane().isListSelected());
 		Clipboard clipboard = Clipboard.getSystemClipboard();
 		ClipboardContent content = new ClipboardContent();	    
-		content.putHtml(ParagrafLex.app.contentController.getListPanel().getHtml(false));
-		content.putString(ParagrafLex.app.contentController.getListPanel().getText(false));
+		content.putHtml(ParagrafLex.app.contentController.getListPane().getHtml(false));
+		content.putString(ParagrafLex.app.contentController.getListPane().getText(false));
 		clipboard.setContent(content);
 		String copyPopupShowWarning = AppSettings.getInstance().get("CopyPasteWarning"); 
 		if (copyPopupShowWarning.equals("yes")){	
@@ -330,11 +330,11 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 	 */
 	public static void copySelectedList() {
 		logger.debug("copy selected list");
-		logger.debug("isListSelected="+ParagrafLex.app.contentController.getListPanel().isListSelected());
+		logger.debug("isListSelected="+ParagrafLex.app.contentController.getListPane().isListSelected());
 		Clipboard clipboard = Clipboard.getSystemClipboard();
 		ClipboardContent content = new ClipboardContent();	    
-		content.putHtml(ParagrafLex.app.contentController.getListPanel().getHtml(true));
-		content.putString(ParagrafLex.app.contentController.getListPanel().getText(true));
+		content.putHtml(ParagrafLex.app.contentController.getListPane().getHtml(true));
+		content.putString(ParagrafLex.app.contentController.getListPane().getText(true));
 		clipboard.setContent(content);
 		String copyPopupShowWarning = AppSettings.getInstance().get("CopyPasteWarning"); 
 		if (copyPopupShowWarning.equals("yes")){	

@@ -44,7 +44,7 @@ public final class DocumentWindow extends Stage {
 	 * Holds the document path without its fragment.
 	 */
 	String pageUrl = null;
-	FindTextController findController;
+	FindBar findController;
 	
 	/**
 	 * Static, so one open find dialog blocks opening another from any window.
@@ -150,7 +150,7 @@ public final class DocumentWindow extends Stage {
                 	}
                 	 
     				@Override
-    				public void handle(Event event) {
+    				public void handle(WindowEvent event) {
     					resetFindOpen();
     				}
     			});

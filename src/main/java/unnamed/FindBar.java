@@ -363,7 +363,7 @@ public class FindBar implements Refreshable{
 						// Without a path list, or for external settings: a repeat miss of the same
 						// query offers a restart, otherwise a no-match message is shown.
 						if((lastFailedSearch != null) && lastFailedSearch.equals(search) ){
-							if(Dialogs.checkProperty(ParagrafLex.properties.getProperty("mainMenu.searchText.startfromBegining"))){
+							if(Dialogs.confirmProperty(ParagrafLex.properties.getProperty("mainMenu.searchText.startfromBegining"))){
                 				onFromBegingButtonAction(null); 
                 				db.close();
 	            			}

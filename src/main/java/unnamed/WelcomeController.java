@@ -180,10 +180,10 @@ public class WelcomeController {
 			// Integer.parseInt throws NumberFormatException on a missing or non-numeric value, so
 			// the title stays the plain one set above; if only the date fails to parse, the packet
 			// number is still stored but the title is also left unchanged.
-			AppInfo.packetInfo.setPacketNumber(Integer.parseInt(AppSettings.getInstance().getProperty("PacketNumber")));
-			AppInfo.packetInfo.setDate(AppInfo.dateFormat.parse(AppSettings.getInstance().getProperty("Date")));
-			// The stored date is parsed with AppInfo.dateFormat but shown as day/month/year.
-			stage.setTitle(AppInfo.appName + " - ažuriran paketom " + AppInfo.packetInfo.getPacketNumber() + " od " +  new SimpleDateFormat("dd/MM/yyyy").format( AppInfo.packetInfo.getDate()));
+			PacketInfo.current.setPacketNumber(Integer.parseInt(AppSettings.getInstance().getProperty("PacketNumber")));
+			PacketInfo.current.setDate(PacketInfo.dateFormat.parse(AppSettings.getInstance().getProperty("Date")));
+			// The stored date is parsed with PacketInfo.dateFormat but shown as day/month/year.
+			stage.setTitle(PacketInfo.appTitle + " - ažuriran paketom " + PacketInfo.current.getPacketNumber() + " od " +  new SimpleDateFormat("dd/MM/yyyy").format( PacketInfo.current.getDate()));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
@@ -433,15 +433,15 @@ public class WelcomeController {
                     connected = true;
                     nClient.disconnect();
                 }
-            } catch(NoLicenseException y){
+            } catch(UpdateLockedException y){
                 JOptionPane.showMessageDialog(null, 
                         MainFrame.dispResources.getProperty("mainMenu.updatingDialog.warning6"), 
                         MainFrame.dispResources.getProperty("mainMenu.updatingDialog.title"),
                         JOptionPane.WARNING_MESSAGE);
                 System.exit(0);
-            }catch(ConnectionException s){
+            }catch(NetworkAuthException s){
             	showNetworkAuthorization();
-            } catch(DisconnectException t) {
+            } catch(ProtocolException t) {
             	t.printStackTrace();
             }catch (Exception e) {
                 e.printStackTrace();

@@ -1,0 +1,10 @@
+/*
+ * SKELETON: ContextNode (to be completed).
+ */
+package unnamed;
+
+
+
+public class ContextNode  {
+
+}

@@ -1,0 +1,10 @@
+/*
+ * SKELETON: EPressNode (to be completed).
+ */
+package unnamed;
+
+
+
+public class EPressNode  {
+
+}

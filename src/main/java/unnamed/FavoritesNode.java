@@ -1,0 +1,10 @@
+/*
+ * SKELETON: FavoritesNode (to be completed).
+ */
+package unnamed;
+
+
+
+public class FavoritesNode  {
+
+}

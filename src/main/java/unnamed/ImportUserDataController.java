@@ -1,0 +1,10 @@
+/*
+ * SKELETON: ImportUserDataController (to be completed).
+ */
+package unnamed;
+
+
+
+public class ImportUserDataController  {
+
+}

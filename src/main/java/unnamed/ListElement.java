@@ -1,0 +1,29 @@
+/*
+ * A list that can be opened in the list pane: its type (which picks the loader), title and id.
+ */
+package unnamed;
+
+public class ListElement {
+
+    private final int type;
+    private final String title;
+    private final String listId;
+
+    public ListElement(int type, String title, String listId) {
+        this.type = type;
+        this.title = title;
+        this.listId = listId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getListId() {
+        return listId;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * SKELETON: NetworkAuthorizationController (to be completed).
+ */
+package unnamed;
+
+
+
+public class NetworkAuthorizationController  {
+
+}

@@ -1,0 +1,10 @@
+/*
+ * SKELETON: ProgramIcons (to be completed).
+ */
+package unnamed;
+
+
+
+public class ProgramIcons  {
+    public static String urlFor(int kind) { return ""; }
+}

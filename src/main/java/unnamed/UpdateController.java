@@ -1,0 +1,10 @@
+/*
+ * SKELETON: UpdateController (to be completed).
+ */
+package unnamed;
+
+
+
+public class UpdateController  {
+    public void startUpdate() {}
+}
