@@ -79,13 +79,15 @@ public final class DocumentWindow extends Stage {
         final KeyCombination keyCombinationCtrlF = new KeyCodeCombination(KeyCode.F, KeyCombination.CONTROL_DOWN);
         final KeyCombination keyCombinationCtrlT = new KeyCodeCombination(KeyCode.T, KeyCombination.CONTROL_DOWN);
         final KeyCombination keyCtrlC = new KeyCodeCombination(KeyCode.C, KeyCombination.CONTROL_DOWN);
-        // The handler is on the WebView, so the shortcuts work only while the view has focus.
-        webview.setOnKeyPressed(new EventHandler<KeyEvent>() {
+        // The filter is on the WebView, so the shortcuts work only while the view has focus; it runs
+        // before the view's own copy, which Ctrl+C consumes so the copy made here stays.
+        webview.addEventFilter(KeyEvent.KEY_PRESSED, new EventHandler<KeyEvent>() {
         	  public void handle(KeyEvent ke) {
         	    if (keyCombinationCtrlF.match(ke) || keyCombinationCtrlT.match(ke)){
         	    	showFindDialog(webview);
         	    }else if(keyCtrlC.match(ke)){
       				ClipboardCopy.copySelection(webview.getEngine());
+      				ke.consume();
         	    } 
         	  }
         });
