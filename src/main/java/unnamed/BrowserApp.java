@@ -1,6 +1,7 @@
 /*
  * Controller of the main window: a split pane with the navigation panes on the left and the
  * content (menu, tool bar, list pane and page) on the right, each from its own included FXML.
+ * Once both are loaded, the content's previous and next buttons follow the navigation's History.
  */
 package unnamed;
 
@@ -21,5 +22,14 @@ public class BrowserApp {
 
     public SplitPane getSplitPane() {
         return splitPane;
+    }
+
+    @FXML
+    void initialize() {
+        History history = navigationController.history;
+        history.setOnChange(() -> {
+            contentController.getPreviousButton().setDisable(!history.hasPrevious());
+            contentController.getNextButton().setDisable(!history.hasNext());
+        });
     }
 }

@@ -44,7 +44,6 @@ public class ParagrafLex extends Application {
         loadMainWindow();
         FXMLLoader welcomeLoader = new FXMLLoader(ParagrafLex.class.getResource("fxml/Welcome.fxml"));
         stage.setScene(new Scene(welcomeLoader.load()));
-        stage.setTitle(PacketInfo.appTitle);
         stage.show();
     }
 
