@@ -4,7 +4,7 @@
  * either a converted Cyrillic copy or the resolved document URL. Ctrl+F and Ctrl+T open the find
  * dialog, and Ctrl+C goes to ClipboardCopy.copySelection. The static findOpen flag is shared by
  * all windows, so only one find dialog exists at a time; it is set when the dialog opens and
- * cleared by the dialog's close request.
+ * cleared when the dialog is hidden.
  */
 package unnamed;
 
@@ -145,8 +145,8 @@ public final class DocumentWindow extends Stage {
                 findDialog.setResizable(false);
                 findDialog.show();
                 
-                /* Closing the window with the X button allows the dialog to be opened again. */
-                findDialog.setOnCloseRequest(new EventHandler<WindowEvent>() {
+                /* Closing the window (X button or Zatvori) allows the dialog to be opened again. */
+                findDialog.setOnHidden(new EventHandler<WindowEvent>() {
                 	public void resetFindOpen(){
             			findOpen = false;
                 	}

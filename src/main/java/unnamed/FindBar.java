@@ -258,7 +258,7 @@ public class FindBar implements Refreshable{
 					if(paths.size()>0 && !ParagrafLex.app.contentController.getSettings().isExternal()){
 						String currentWebPath = ParagrafLex.app.contentController.getPage().getWebEngine().getLocation().toString().replace('\\', '/');
 						if(currentWebPath.startsWith("file:///"))
-							currentWebPath = currentWebPath.substring(8);
+							currentWebPath = currentWebPath.substring(File.separatorChar == '\\' ? 8 : 7);
 						
 						if(currentWebPath.startsWith("file:"))
 							currentWebPath = currentWebPath.substring(5);
