@@ -1,14 +1,33 @@
 /*
- * SKELETON: ContentPanel (to be completed).
+ * Right part of the desktop program's window: tabs, the first of which is the search panel.
+ * refresh runs the search again; reset clears it.
  */
 package unnamed;
 
+import java.awt.BorderLayout;
 
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 
-public class ContentPanel extends javax.swing.JPanel {
-    public javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
+public class ContentPanel extends JPanel {
+
+    private static final long serialVersionUID = 1L;
+
+    public JTabbedPane tabs = new JTabbedPane();
     public SearchPanel searchPanel = new SearchPanel();
-    public ContentPanel(MainFrame frame) {}
-    public void refresh() {}
-    public void reset() {}
+
+    public ContentPanel(MainFrame frame) {
+        super(new BorderLayout());
+        tabs.addTab("Pretraga", searchPanel);
+        add(tabs);
+    }
+
+    public void refresh() {
+        searchPanel.performSearch();
+    }
+
+    public void reset() {
+        searchPanel.text.setText("");
+        searchPanel.performSearch();
+    }
 }
