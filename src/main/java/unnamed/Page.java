@@ -1,10 +1,15 @@
 /*
  * The main window's page: a WebView showing the current document. An attached find bar is
- * refreshed each time a new document has loaded, so it searches the new page.
+ * refreshed each time a new document has loaded, so it searches the new page. Ctrl+C goes to
+ * ClipboardCopy.copySelection and is consumed, so the view's own copy does not replace it.
  */
 package unnamed;
 
 import javafx.concurrent.Worker;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyCodeCombination;
+import javafx.scene.input.KeyCombination;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
@@ -17,6 +22,13 @@ public class Page extends BorderPane {
 
     public Page() {
         WebViewSetup.configure(webView);
+        KeyCombination copyKey = new KeyCodeCombination(KeyCode.C, KeyCombination.CONTROL_DOWN);
+        webView.addEventFilter(KeyEvent.KEY_PRESSED, event -> {
+            if (copyKey.match(event)) {
+                ClipboardCopy.copySelection(webView.getEngine());
+                event.consume();
+            }
+        });
         setCenter(webView);
         webView.getEngine().getLoadWorker().stateProperty().addListener((observable, oldState, newState) -> {
             if (newState == Worker.State.SUCCEEDED && refreshable != null) {

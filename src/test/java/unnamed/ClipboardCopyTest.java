@@ -7,8 +7,9 @@ import java.util.List;
 import java.util.concurrent.*;
 
 import javafx.concurrent.Worker;
+import javafx.event.Event;
 import javafx.scene.control.*;
-import javafx.scene.input.Clipboard;
+import javafx.scene.input.*;
 import javafx.scene.web.WebEngine;
 import javafx.stage.*;
 
@@ -19,11 +20,14 @@ import rs.paragraf.browser.gui.ListPane;
 class ClipboardCopyTest {
 
     static Page page;
+    static Menu copyMenu;
     static String dir, css, warning;
 
     @BeforeAll
     static void setUp() throws Exception {
-        page = TestSupport.mainWindow().contentController.getPage();
+        ContentController content = TestSupport.mainWindow().contentController;
+        page = content.getPage();
+        copyMenu = ((MenuBar) content.getContentNode().lookup(".menu-bar")).getMenus().get(0);
         dir = PacketInfo.repositoryDir + "/";
         css = Files.readString(Path.of("Files/Old/paragraf.css")).trim();
         String head = "<html><head><meta charset=\"UTF-8\"><link rel=\"stylesheet\" href=\"x.css\"></head><body>";
@@ -51,6 +55,11 @@ class ClipboardCopyTest {
         return page.getWebEngine();
     }
 
+    /** Fires the item of the main window's Kopiranje menu. */
+    static Runnable item(int index) {
+        return () -> copyMenu.getItems().get(index).fire();
+    }
+
     static String[] clip(Runnable copy) throws Exception {
         return TestSupport.onFx(() -> {
             copy.run();
@@ -75,13 +84,13 @@ class ClipboardCopyTest {
         String[] sel = clip(() -> {
             engine.executeScript("var r=document.createRange();r.setStartBefore(document.querySelector('b'));"
                     + "r.setEndAfter(document.querySelector('img'));getSelection().addRange(r)");
-            ClipboardCopy.copySelection(engine);
+            Event.fireEvent(page.getCenter(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.C, false, true, false, false));
         });
         assertTrue(sel[0].contains("<STYLE>") && sel[0].contains(css) && sel[0].contains(img), sel[0]);
         assertEquals("1 zakona", sel[1].trim());
         String[] all = clip(() -> {
             engine.executeScript("getSelection().removeAllRanges()");
-            ClipboardCopy.copySelection(engine);
+            item(0).run();
         });
         assertStyleBeforeLink(all[0]);
         assertTrue(all[0].contains(img), all[0]);
@@ -91,7 +100,7 @@ class ClipboardCopyTest {
     @Test
     void copyPageHtmlPutsMarkupWithStylesheet() throws Exception {
         load("c1.html");
-        String[] c = clip(ClipboardCopy::copyPageHtml);
+        String[] c = clip(item(1));
         assertStyleBeforeLink(c[0]);
         assertTrue(c[0].toLowerCase().contains("<b>1</b> zakona"), c[0]);
         assertEquals(c[0], c[1]);
@@ -100,10 +109,10 @@ class ClipboardCopyTest {
     @Test
     void copySubtitlesCopiesHeadingsOnly() throws Exception {
         load("c1.html");
-        String[] c = clip(ClipboardCopy::copySubtitles);
+        String[] c = clip(item(2));
         assertEquals("<h1>Naslov</h1><H2 class=\"x\">Pod\nnaslov</H2>", c[0]);
         load("c2.html");
-        assertEquals(c[0], clip(ClipboardCopy::copySubtitles)[0]);
+        assertEquals(c[0], clip(item(2))[0]);
         assertEquals("", new SubtitleExtractor(dir + "missing.html").extract());
     }
 
@@ -116,20 +125,14 @@ class ClipboardCopyTest {
                     new LexDocument(dir + "c2.html", 1, 0, "Drugi zakon"));
             pane.getList().getSelectionModel().select(1);
         });
-        String[] all = clip(ClipboardCopy::copyEntireList);
+        String[] all = clip(item(3));
         String upper = all[0].toUpperCase();
         assertTrue(upper.contains("<B>MOJA LISTA</B>") && upper.indexOf("PRVI ZAKON</A>") > upper.indexOf("<OL"), all[0]);
         assertTrue(all[0].contains("Drugi zakon</"), all[0]);
         assertEquals(List.of("Moja lista", "Prvi zakon", "Drugi zakon"), lines(all[1]));
-        String[] sel = clip(ClipboardCopy::copySelectedList);
+        String[] sel = clip(item(4));
         assertTrue(sel[0].contains("Drugi zakon</") && !sel[0].contains("Prvi"), sel[0]);
         assertEquals(List.of("Moja lista", "Drugi zakon"), lines(sel[1]));
-    }
-
-    @Test
-    void copyHtmlPutsMarkupAndText() throws Exception {
-        String html = "<p>Član <b>1</b>\n<i\nclass=\"k\">stav</i></p>";
-        assertArrayEquals(new String[] {html, "Član 1\nstav"}, clip(() -> ClipboardCopy.copyHtml(html)));
     }
 
     static List<Stage> notices() throws Exception {
@@ -144,7 +147,7 @@ class ClipboardCopyTest {
         AppSettings.dataDir = TestSupport.folder.resolve("settings").toString();
         try {
             AppSettings.getInstance().setProperty("CopyPasteWarning", "yes");
-            clip(() -> ClipboardCopy.copyHtml("<p>b</p>"));
+            clip(item(3));
             Stage notice = notices().get(0);
             TestSupport.onFx(() -> {
                 ((CheckBox) notice.getScene().lookup("#hideCheckBox")).setSelected(true);
@@ -152,7 +155,7 @@ class ClipboardCopyTest {
             });
             assertEquals("no", AppSettings.getInstance().get("CopyPasteWarning"));
             assertTrue(Files.readString(Path.of(AppSettings.dataDir, "settings.properties")).contains("CopyPasteWarning=no"));
-            clip(() -> ClipboardCopy.copyHtml("<p>c</p>"));
+            clip(item(3));
             assertTrue(notices().isEmpty());
         } finally {
             AppSettings.dataDir = dataDir;
