@@ -1,6 +1,7 @@
 /*
  * Modal dialog shown when the update server could not be reached. It lets the user correct the
- * server, port, user name and password; U redu saves them and MainFrame's start tries again.
+ * server, port, user name and password; U redu saves them and MainFrame's start tries again. A
+ * port that is not a number is not saved: a warning says so and the dialog stays open.
  */
 package unnamed;
 
@@ -53,6 +54,12 @@ public class ConnectionErrorDialog extends JDialog {
         getRootPane().setDefaultButton(ok);
 
         ok.addActionListener(e -> {
+            try {
+                Long.parseLong(port.getText());
+            } catch (NumberFormatException notNumber) {
+                WarningDialog.show("Port mora biti broj.");
+                return;
+            }
             AppSettings.getSettings().setProperty("FTPServer", server.getText());
             AppSettings.getSettings().setProperty("FTPPort", port.getText());
             AppSettings.getSettings().setProperty("Username", userName.getText());

@@ -1,8 +1,9 @@
 /*
  * One JDBC connection to the embedded database. Besides plain statements it writes the audit
  * and history tables and answers the path queries of a document: its files in order, the
- * documents of its kind, and its first file. Document paths come in absolute and are looked up
- * relative to the repository.
+ * documents of its kind, and the first file of the sequence the find walks (the first document of
+ * the kind for kind 1001000, else the document's first file). Document paths come in absolute and
+ * are looked up relative to the repository.
  */
 package unnamed;
 
@@ -88,6 +89,10 @@ public class DatabaseConnection {
 
     public ResultSet queryFirstPath(String docPath) throws SQLException {
         String path = relativePath(docPath);
+        ResultSet kind = prepare("SELECT Kind FROM Documents WHERE Path = ?", path).executeQuery();
+        if (kind.next() && kind.getInt("Kind") == 1001000) {
+            return prepare("SELECT Path FROM Documents WHERE Kind = 1001000 ORDER BY Path LIMIT 1").executeQuery();
+        }
         return prepare("SELECT Path FROM DocumentPaths WHERE DocumentID IN (SELECT ID FROM Documents WHERE Path = ?"
                 + " UNION SELECT DocumentID FROM DocumentPaths WHERE Path = ?) ORDER BY Ordinal LIMIT 1", path, path).executeQuery();
     }

@@ -1,7 +1,10 @@
 /*
  * A list that can be opened in the list pane: its type (which picks the loader), title and id.
+ * Two elements are equal when their type and list id are.
  */
 package unnamed;
+
+import java.util.Objects;
 
 public class ListElement {
 
@@ -25,5 +28,15 @@ public class ListElement {
 
     public String getListId() {
         return listId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ListElement && ((ListElement) o).type == type && Objects.equals(((ListElement) o).listId, listId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, listId);
     }
 }

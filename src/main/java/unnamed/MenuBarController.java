@@ -2,7 +2,7 @@
  * Controller of the main window's menu bar. The copy items put the page's selection (the whole
  * page when nothing is selected), the page as HTML, its headings, or the list pane's rows on the
  * clipboard through ClipboardCopy. The help item (also F1) opens the shipped help page in a
- * document window of its own.
+ * document window of its own; the page is in Cyrillic, the script that window's find searches in.
  */
 package unnamed;
 

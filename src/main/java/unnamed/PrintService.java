@@ -2,8 +2,9 @@
  * The print dialog and its controller. printDocument loads the dialog's FXML from the file system
  * and shows it modal, for the page of the window it was opened from: the focused document window's
  * web view, else the main window's page. The dialog lists the installed printers with the default
- * one chosen; "Štampaj" prints the page on the chosen printer and closes, "Odustani" closes. With
- * no printer installed the dialog says so and prints nothing.
+ * one chosen; "Štampaj" prints the page on the chosen printer and closes, or says so and stays
+ * open when the print job ends in an error; "Odustani" closes. With no printer installed the
+ * dialog says so and prints nothing.
  */
 package unnamed;
 
@@ -93,7 +94,10 @@ public class PrintService {
             return;
         }
         webEngine.print(job);
-        job.endJob();
+        if (!job.endJob()) {
+            messageLabel.setText("Štampa nije uspela.");
+            return;
+        }
         close();
     }
 

@@ -51,6 +51,8 @@ public class UpdateController {
         });
         task.setOnFailed(event -> {
             logger.warn("Update failed", task.getException());
+            // the packets installed before the failing one stay, so the lists are shown anew
+            ParagrafLex.app.navigationController.refresh();
             finish("A\u017euriranje nije uspelo: " + task.getException().getMessage(), Math.max(0, progressBar.getProgress()));
         });
         Thread thread = new Thread(task, "update");

@@ -151,6 +151,15 @@ class DocumentsTest {
         assertTrue(answer("Da").endsWith(text("startfromBegining")));
         loaded(a);
         waitFor(() -> "0:alfa".equals(sel()));
+        // kind 1001000 walks the documents of its kind, and restarts from the first of them
+        String k1 = doc("k1.htm", "kapa prvi"), k2 = doc("k2.htm", "kapa drugi");
+        TestSupport.sql("INSERT INTO Documents VALUES (4002, 1001000, 'K', 'docs4/k1.htm', 0), (4003, 1001000, 'K', 'docs4/k2.htm', 0)");
+        onFx(() -> page.setDocument(new LexDocument(k2, 1001000, 0, "k")));
+        loaded(k2);
+        find(ns, "prvi", F);
+        assertTrue(answer("Da").endsWith(text("startfromBegining")));
+        loaded(k1);
+        waitFor(() -> "5:prvi".equals(sel()));
     }
 
     @Test
@@ -166,7 +175,7 @@ class DocumentsTest {
             for (int i = 0; i < 2; i++) v[i] = (WebView) w[i].getScene().lookup(".web-view");
         });
         waitFor(() -> List.of(v).stream().allMatch(x -> !x.getEngine().getLoadWorker().isRunning()));
-        assertEquals(IconLoader.resolveUrl(help) + "Pomoć", onFx(() -> v[0].getEngine().getLocation().replace("file:///", "file:/") + v[0].getEngine().getTitle()));
+        assertEquals(IconLoader.resolveUrl(help) + "Помоћ", onFx(() -> v[0].getEngine().getLocation().replace("file:///", "file:/") + v[0].getEngine().getTitle()));
         assertEquals("Закон о њивама & Џепу", onFx(() -> v[1].getEngine().executeScript("document.body.innerText")));
         // one find dialog at a time, again after it is closed; it searches in Cyrillic
         Callable<List<Window>> finds = () -> Window.getWindows().filtered(x -> x.isShowing() && "findBorderPane".equals(x.getScene().getRoot().getId()));

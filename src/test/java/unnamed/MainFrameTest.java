@@ -249,6 +249,21 @@ class MainFrameTest {
     }
 
     @Test
+    void connectionDialogSavesOnlyANumericPort() {
+        var d = new ConnectionErrorDialog();
+        s().setProperty("FTPPort", "2121");
+        d.initialize();
+        d.port.setText("21x91");
+        var warning = answer(w -> w instanceof Dialog && "Upozorenje".equals(((Dialog) w).getTitle()), w -> { });
+        d.ok.doClick();
+        assertNotNull(warning.getNow(null));
+        assertEquals("2121", s().get("FTPPort"));
+        d.port.setText("2199");
+        d.ok.doClick();
+        assertEquals("2199", s().get("FTPPort"));
+    }
+
+    @Test
     void startupDialogRefreshesNavigation() throws Exception {
         var startup = new StartupDialog(frame.navigationPanel);
         startup.initialize();

@@ -163,8 +163,11 @@ class NavigationTest {
         c2.setSubAction(l1);
         assertTrue(c1.equals(c2) && !c2.equals(c1));
         assertFalse(c1.equals(new ContextAction(new TreeItem<>(k.getValue()), "G")));
-        c1.setSubAction(new ListElementAction(el));
+        c1.setSubAction(new ListElementAction(new ListElement(1, "M", "1")));
         assertEquals(c2, c1);
+        assertNotEquals(el, new ListElement(2, "L", "1"));
+        assertNotEquals(el, new ListElement(1, "L", "2"));
+        assertEquals(el.hashCode(), new ListElement(1, "M", "1").hashCode());
         assertEquals("ContextAction - selected: K, group: H\n SUBACTION: ListAction - selected: L", c2.toString());
         ListSelectionAction s = new ListSelectionAction(2, null);
         s.setSubAction(l1);

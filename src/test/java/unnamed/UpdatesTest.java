@@ -70,8 +70,7 @@ class UpdatesTest {
 
     @Test
     void installsNewerPacketsInOrderAndRollsBackAFailingOne() throws Exception {
-        TestSupport.database();
-        TestSupport.fx();
+        TreeView<FavoritesNode> favorites = TestSupport.mainWindow().navigationController.navigationPane.favoritesPane.getTree();
         Properties live = (Properties) field(AppSettings.class, "properties").get(AppSettings.getInstance());
         Properties saved = (Properties) live.clone();
         try {
@@ -100,6 +99,12 @@ class UpdatesTest {
             assertTrue(AppState.active);
             assertEquals("", rows("SELECT * FROM Relations WHERE ListID = 7005"));
             assertEquals("7002", AppSettings.getInstance().getProperty("PacketNumber"));
+            // a failed update shows the lists installed so far
+            AppSettings.getInstance().setProperty("FTPPort", "1");
+            TestSupport.onFx(update::startUpdate);
+            Button close = (Button) root.lookup("#closeButton");
+            for (int i = 0; i < 200 && TestSupport.onFx(close::isDisable); i++) Thread.sleep(50);
+            assertNotNull(TestSupport.onFx(() -> NavigationTest.find(favorites.getRoot(), "Propisi")));
         } finally {
             for (int n = 7000; n < 7004; n++) {
                 new File(PacketInfo.tempDir, n + ".pak").delete();

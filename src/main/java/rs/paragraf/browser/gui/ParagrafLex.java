@@ -1,8 +1,8 @@
 /*
- * Start of the JavaFX program. start loads the display texts and the application title as the
- * desktop program does, starts the database, loads the main window once (its controller is kept
- * as both mainController and app) and then shows the welcome screen in the given stage. The
- * welcome screen opens the main window later through mainWindowLoader.
+ * Start of the JavaFX program. start reads conf/config.properties and loads the display texts and
+ * the application title as the desktop program does, starts the database, loads the main window
+ * once (its controller is kept as both mainController and app) and then shows the welcome screen
+ * in the given stage. The welcome screen opens the main window later through mainWindowLoader.
  */
 package rs.paragraf.browser.gui;
 
@@ -37,6 +37,7 @@ public class ParagrafLex extends Application {
 
     @Override
     public void start(Stage stage) throws Exception {
+        PacketInfo.loadConfig();
         MainFrame.loadResources();
         properties = MainFrame.dispResources;
         PacketInfo.setAppTitle(properties.getProperty("mainFrame.title"));
