@@ -91,7 +91,7 @@ public class DatabaseConnection {
         String path = relativePath(docPath);
         ResultSet kind = prepare("SELECT Kind FROM Documents WHERE Path = ?", path).executeQuery();
         if (kind.next() && kind.getInt("Kind") == 1001000) {
-            return prepare("SELECT Path FROM Documents WHERE Kind = 1001000 ORDER BY Path LIMIT 1").executeQuery();
+            return queryPathsByKind(docPath); // the caller reads its first row
         }
         return prepare("SELECT Path FROM DocumentPaths WHERE DocumentID IN (SELECT ID FROM Documents WHERE Path = ?"
                 + " UNION SELECT DocumentID FROM DocumentPaths WHERE Path = ?) ORDER BY Ordinal LIMIT 1", path, path).executeQuery();
