@@ -70,12 +70,12 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 		// cloned selection ranges carry the prefixed src values. It also changes the displayed
 		// page.
 		if(doc != null){
-			/* Appending dirReplacement for each image in page (img tag) */
+			/* Appending dirReplacement for each image in page (img tag) whose src has no scheme */
 			NodeList nodeList = doc.getElementsByTagName("img");	
 			for (int index = 0; index < nodeList.getLength(); index ++) {
 				Element elem = (Element) nodeList.item(index);
 				String attribute = elem.getAttribute("src");
-				if (!attribute.contains(dirReplacement)) elem.setAttribute("src", dirReplacement+attribute);
+				if (!attribute.contains(dirReplacement) && !attribute.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*:.*")) elem.setAttribute("src", dirReplacement+attribute);
 			}
 		}
 	    
@@ -136,12 +136,12 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 		    /* Post processing for images */
 	    	String dirReplacement = engine.getLocation().substring(0, engine.getLocation().lastIndexOf("/")+1);
 			if(doc != null){
-				/* Appending dirReplacement for each image in page (img tag) */
+				/* Appending dirReplacement for each image in page (img tag) whose src has no scheme */
 				NodeList nodeList = doc.getElementsByTagName("img");	
 				for (int index = 0; index < nodeList.getLength(); index ++) {
 					Element elem = (Element) nodeList.item(index);
 					String attribute = elem.getAttribute("src");
-					if (!attribute.contains(dirReplacement)) elem.setAttribute("src", dirReplacement+attribute);
+					if (!attribute.contains(dirReplacement) && !attribute.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*:.*")) elem.setAttribute("src", dirReplacement+attribute);
 				}
 			}
 			
@@ -267,9 +267,9 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 	}
 	
 	/**
-	 * Works on the active tab viewer's live document rather than a clone, so each call adds
-	 * another style element to the displayed page. The serialized markup is put as both the HTML
-	 * and the plain-text flavour.
+	 * Works on the active tab viewer's live document rather than a clone; the style element it
+	 * adds is removed again once the page is serialized. The serialized markup is put as both the
+	 * HTML and the plain-text flavour.
 	 */
 	public static void copyPageHtml() {
 		try {
@@ -294,6 +294,7 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 	        StreamResult res = new StreamResult(new StringWriter());
 	        DOMSource src = new DOMSource(doc);
 	        transformer.transform(src, res);
+	        style.getParentNode().removeChild(style);
 	        String result = res.getWriter().toString();
 	        
 		    Clipboard clipboard = Clipboard.getSystemClipboard();

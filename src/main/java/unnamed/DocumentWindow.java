@@ -159,6 +159,8 @@ public final class DocumentWindow extends Stage {
             }
 		}catch(Exception e){
 			e.printStackTrace();
+			// No dialog is open after a failure, so the next request may open one.
+			findOpen = false;
 		}		
 	}
 }

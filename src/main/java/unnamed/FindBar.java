@@ -15,6 +15,10 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import javafx.application.Platform;
+import javafx.beans.property.ReadOnlyObjectProperty;
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.ObservableValue;
+import javafx.concurrent.Worker;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.fxml.FXML;
@@ -320,11 +324,9 @@ public class FindBar implements Refreshable{
 								doc.setPath(nextExtPath);
 								ParagrafLex.app.contentController.getPage().setDocument(doc);
 								System.out.println("EKSTENZIJA OTVORENA.");
-								Thread.sleep(300);
 								db.close();
-								// Queues a search from the top of the newly loaded page after the
-								// 300 ms pause.
-								Platform.runLater(() -> onFromBegingButtonAction(null));
+								// Searches from the top of the new page once it has loaded.
+								findFromBeginningWhenLoaded();
 							}
 							else return;
 						}
@@ -343,8 +345,7 @@ public class FindBar implements Refreshable{
 										doc.setPath(repositoryPath+res.getString("Path"));
 										ParagrafLex.app.contentController.getPage().setDocument(doc);
 										
-										Thread.sleep(300);
-										onFromBegingButtonAction(null); 
+										findFromBeginningWhenLoaded();
 									}
 									db.close();
 								}
@@ -424,6 +425,24 @@ public class FindBar implements Refreshable{
     	setSearchText(textToFindCombo.getText());
         findText(true);
         lastFailedSearch = null;
+    }
+    
+    /**
+     * Runs onFromBegingButtonAction once the document being loaded into the page has loaded, so
+     * the search sees the new page; a failed or cancelled load starts no search.
+     */
+    private void findFromBeginningWhenLoaded() {
+    	ReadOnlyObjectProperty<Worker.State> state = ParagrafLex.app.contentController.getPage().getWebEngine().getLoadWorker().stateProperty();
+    	state.addListener(new ChangeListener<Worker.State>() {
+    		@Override
+    		public void changed(ObservableValue<? extends Worker.State> observable, Worker.State oldState, Worker.State newState) {
+    			if (newState == Worker.State.SUCCEEDED || newState == Worker.State.FAILED || newState == Worker.State.CANCELLED) {
+    				state.removeListener(this);
+    				if (newState == Worker.State.SUCCEEDED)
+    					onFromBegingButtonAction(null);
+    			}
+    		}
+    	});
     }
     
     /**

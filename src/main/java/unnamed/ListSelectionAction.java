@@ -60,10 +60,10 @@ public class ListSelectionAction extends Action {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
 
-    // Reached after any selection attempt, including one that threw, so only the already-selected
-    // case can return false.
+    // Reached after a selection attempt that did not throw.
     return true;
   }
 

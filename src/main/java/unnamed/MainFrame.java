@@ -108,7 +108,7 @@ public class MainFrame extends JFrame {
 
 
     /**
-     * Shown on every pass of the connect loop that fails with NetworkAuthException.
+     * Shown on every pass of the connect loop that fails.
      */
     public ConnectionErrorDialog connectionErrorDialog = new ConnectionErrorDialog();
 
@@ -272,8 +272,8 @@ public class MainFrame extends JFrame {
 
         // FTPServer and FTPPort are re-read on every pass. parseLong runs outside the try, so a
         // missing or non-numeric FTPPort throws out of initialize rather than retrying. Every
-        // caught failure except UpdateLockedException, which exits, leads to another try, and
-        // connect returning false also retries at once.
+        // caught failure except UpdateLockedException, which exits, and connect returning false
+        // show the connection dialog, and the next try follows when it closes.
         boolean connected = false;
         do {
             FtpServerConfig server = new FtpServerConfig();
@@ -295,16 +295,18 @@ public class MainFrame extends JFrame {
                 System.exit(0);
             } catch (NetworkAuthException s) {
                 logger.debug("Nije uspelo konektovanje...");
-                connectionErrorDialog.initialize();
-                connectionErrorDialog.pack();
-                connectionErrorDialog.setLocationRelativeTo(null);
-                connectionErrorDialog.setVisible(true);
             } catch (ProtocolException t) {
                 logger.debug("Disconnect exception...");
             } catch (Exception e) {
                 logger.debug("some exception...");
                 e.printStackTrace();
 
+            }
+            if (!connected) {
+                connectionErrorDialog.initialize();
+                connectionErrorDialog.pack();
+                connectionErrorDialog.setLocationRelativeTo(null);
+                connectionErrorDialog.setVisible(true);
             }
 
         } while (!connected);
@@ -456,8 +458,8 @@ public class MainFrame extends JFrame {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                MainFrame.this.setLocationRelativeTo(null);
                 MainFrame.this.setSize(550, 400);
+                MainFrame.this.setLocationRelativeTo(null);
                 // maximize the window
                 final int MAXIMIZED_BOTH = 6;
                 MainFrame.this.setExtendedState(MAXIMIZED_BOTH);
@@ -582,7 +584,9 @@ public class MainFrame extends JFrame {
             } catch (IOException e) {
                 e.printStackTrace();
                 try {
-                    appLock.release();
+                    if (appLock != null) {
+                        appLock.release();
+                    }
                     lockChannel.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();

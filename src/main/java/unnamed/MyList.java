@@ -9,6 +9,7 @@ package unnamed;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -149,16 +150,18 @@ public class MyList extends Activity {
             new StringBuilder("DELETE FROM MyLists WHERE ID=").append(listId).append(" ;")
                 .toString());
 
-    ResultSet rs = db.selectRelations(listId);
+    // Closing the statement also closes its result set, even when a relation throws.
+    try (ResultSet rs = db.selectRelations(listId); Statement statement = rs.getStatement()) {
 
-    while (rs.next()) {
+      while (rs.next()) {
 
-      Relation relation = new Relation();
+        Relation relation = new Relation();
 
-      relation.load(rs);
+        relation.load(rs);
 
-      if (relation.getListId() == listId) {
-        relation.delete(db);
+        if (relation.getListId() == listId) {
+          relation.delete(db);
+        }
       }
     }
     return affected;

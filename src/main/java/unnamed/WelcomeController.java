@@ -123,7 +123,8 @@ public class WelcomeController {
 			stage.setScene(new Scene(root));
 			stage.show();
 			// Both the close request and the hidden event open the main window, so it appears
-			// however the import dialog is dismissed.
+			// however the import dialog is dismissed; the hidden event that follows a close request
+			// finds it already open.
 			stage.setOnCloseRequest(event1 -> {
 				logger.debug("Import user data window is closed.");
 				try {
@@ -134,6 +135,9 @@ public class WelcomeController {
 			});
 			stage.setOnHidden(event1 -> {
 				logger.debug("Import user data window is HIDDEN.");
+				if (WindowHolder.mainStage != null) {
+					return;
+				}
 				try {
 					openMainWindow();
 				} catch ( Exception e ) {
@@ -178,15 +182,15 @@ public class WelcomeController {
 		stage.getIcons().add(imageIcon);
 		try {
 			// Integer.parseInt throws NumberFormatException on a missing or non-numeric value, so
-			// the title stays the plain one set above; if only the date fails to parse, the packet
-			// number is still stored but the title is also left unchanged.
+			// the title stays the plain one set above; if only the date is missing or fails to
+			// parse, the packet number is still stored but the title is also left unchanged.
 			PacketInfo.current.setPacketNumber(Integer.parseInt(AppSettings.getInstance().getProperty("PacketNumber")));
 			PacketInfo.current.setDate(PacketInfo.dateFormat.parse(AppSettings.getInstance().getProperty("Date")));
 			// The stored date is parsed with PacketInfo.dateFormat but shown as day/month/year.
 			stage.setTitle(PacketInfo.appTitle + " - ažuriran paketom " + PacketInfo.current.getPacketNumber() + " od " +  new SimpleDateFormat("dd/MM/yyyy").format( PacketInfo.current.getDate()));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 			e.printStackTrace();
 		}		
 		stage.show();
@@ -290,8 +294,8 @@ public class WelcomeController {
             Scene scene = new Scene(root);
             Stage dialogFX = new Stage();
             Stage primaryStage = new Stage();
-            dialogFX.initModality(Modality.WINDOW_MODAL);
             dialogFX.initOwner(primaryStage);
+            primaryStage.initModality(Modality.APPLICATION_MODAL);
             primaryStage.setScene(scene);
             primaryStage.initStyle(StageStyle.UTILITY);
             primaryStage.setTitle("Acme Reader");
@@ -433,6 +437,7 @@ public class WelcomeController {
                     connected = true;
                     nClient.disconnect();
                 }
+                else showNetworkAuthorization();
             } catch(UpdateLockedException y){
                 JOptionPane.showMessageDialog(null, 
                         MainFrame.dispResources.getProperty("mainMenu.updatingDialog.warning6"), 
@@ -443,8 +448,10 @@ public class WelcomeController {
             	showNetworkAuthorization();
             } catch(ProtocolException t) {
             	t.printStackTrace();
+            	showNetworkAuthorization();
             }catch (Exception e) {
                 e.printStackTrace();
+                showNetworkAuthorization();
             }
             
         } while (!connected);

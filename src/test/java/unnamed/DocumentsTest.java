@@ -160,6 +160,17 @@ class DocumentsTest {
         assertTrue(answer("Da").endsWith(text("startfromBegining")));
         loaded(k1);
         waitFor(() -> "5:prvi".equals(sel()));
+        // the next file is searched once it has loaded, however long that takes
+        String s1 = doc("s1.htm", "sigma"), s2 = s1.replace("s1", "s2");
+        new ProcessBuilder("mkfifo", s2).start().waitFor();
+        TestSupport.sql("INSERT INTO Documents VALUES (4004, 5, 'S', 'docs4/s1.htm', 0)",
+                "INSERT INTO DocumentPaths VALUES (4004, 1, 'docs4/s1.htm'), (4004, 2, 'docs4/s2.htm')");
+        open(s1);
+        find(ns, "tau", F);
+        assertTrue(answer("Da").endsWith(text("searchMore")));
+        Thread.sleep(1000);
+        Files.writeString(Path.of(s2), "<html><body>x tau");
+        waitFor(() -> "2:tau".equals(sel()));
     }
 
     @Test

@@ -38,6 +38,7 @@ class FxMainWindowTest {
 
     static Stage welcome;
     static double divider;
+    static String undated;
 
     /** Sets a setting (null removes it) and returns the old value. */
     static String set(String key, String value) throws Exception {
@@ -54,20 +55,30 @@ class FxMainWindowTest {
     static void openMainWindow() throws Exception {
         TestSupport.mainWindow();
         String[] keys = {"PacketNumber", "Date", "FirstLoad", "UpdatingOnStart"};
-        String[] old = {set(keys[0], "12"), set(keys[1], "2024-03-05"), set(keys[2], "false"), set(keys[3], null)};
+        String[] old = {set(keys[0], "12"), set(keys[1], null), set(keys[2], "false"), set(keys[3], null)};
         int number = PacketInfo.current.getPacketNumber();
         Date date = PacketInfo.current.getDate();
         try {
             TestSupport.onFx(() -> {
-                Button button = new Button();
-                welcome = new Stage();
-                welcome.setScene(new Scene(new StackPane(button)));
-                welcome.show();
-                WelcomeController controller = new WelcomeController();
-                Field f = WelcomeController.class.getDeclaredField("applicationButton1");
-                f.setAccessible(true);
-                f.set(controller, button);
-                controller.onApplicationButtonAction1(null);
+                // first with no stored date, then again with one
+                for (String day : new String[] {null, "2024-03-05"}) {
+                    set("Date", day);
+                    Button button = new Button();
+                    welcome = new Stage();
+                    welcome.setScene(new Scene(new StackPane(button)));
+                    welcome.show();
+                    WelcomeController controller = new WelcomeController();
+                    Field f = WelcomeController.class.getDeclaredField("applicationButton1");
+                    f.setAccessible(true);
+                    f.set(controller, button);
+                    controller.onApplicationButtonAction1(null);
+                    if (day == null) {
+                        Stage stage = WindowHolder.mainStage;
+                        undated = stage.isShowing() ? stage.getTitle() : null;
+                        stage.getScene().setRoot(new StackPane());
+                        stage.close();
+                    }
+                }
                 divider = ParagrafLex.app.getSplitPane().getDividerPositions()[0];
                 return null;
             });
@@ -98,6 +109,7 @@ class FxMainWindowTest {
         assertTrue(stage.isShowing() && stage.isMaximized());
         assertSame(ParagrafLex.app.getSplitPane(), stage.getScene().getRoot());
         assertEquals(PacketInfo.appTitle + " - ažuriran paketom 12 od 05/03/2024", stage.getTitle());
+        assertEquals("Acme Reader", undated);
         assertEquals(1, stage.getIcons().size());
         assertFalse(stage.getIcons().get(0).isError());
         assertEquals(1 / 4.6, divider, 1e-6);

@@ -93,6 +93,16 @@ class UpdatesTest {
             assertEquals("Instaliranje paketa 7002 (2 od 2)...", TestSupport.onFx(() -> ((Label) root.lookup("#statusLabel")).getText()));
             assertEquals("7002", AppSettings.getInstance().getProperty("PacketNumber"));
             assertEquals("2030-01-02", AppSettings.getInstance().getProperty("Date"));
+            // deleting a list closes its cursor over the relations
+            ResultSet[] read = new ResultSet[1];
+            DatabaseSession db = new DatabaseSession() {
+                public ResultSet selectRelations(int id) throws SQLException {
+                    return read[0] = super.selectRelations(id);
+                }
+            };
+            list(3, 7001, "ana", "Propisi").delete(db);
+            assertTrue(read[0].isClosed());
+            db.close();
 
             packet(7003, "2030-01-03", rel(1, 7005, 7105, 0), list(1, 7002, "x", "y")); // ID taken
             assertThrows(SQLException.class, update::installPackets);
