@@ -437,7 +437,6 @@ public class WelcomeController {
                     connected = true;
                     nClient.disconnect();
                 }
-                else showNetworkAuthorization();
             } catch(UpdateLockedException y){
                 JOptionPane.showMessageDialog(null, 
                         MainFrame.dispResources.getProperty("mainMenu.updatingDialog.warning6"), 
@@ -445,13 +444,15 @@ public class WelcomeController {
                         JOptionPane.WARNING_MESSAGE);
                 System.exit(0);
             }catch(NetworkAuthException s){
-            	showNetworkAuthorization();
+            	// The authorization form below lets the user correct the access data.
             } catch(ProtocolException t) {
             	t.printStackTrace();
-            	showNetworkAuthorization();
             }catch (Exception e) {
                 e.printStackTrace();
-                showNetworkAuthorization();
+            }
+            // Every failed pass waits for the form, so the next try follows when it is closed.
+            if (!connected) {
+            	showNetworkAuthorization();
             }
             
         } while (!connected);
