@@ -28,13 +28,13 @@ public class ContextAction extends Action {
    * Konstruise objekat klase
    *
    * @param selectedNode selektovani cvor
-   * @param columnToggle grupa rubrika
+   * @param columnGroup grupa rubrika
    */
-  public ContextAction(TreeItem<ContextNode> selectedNode, String columnToggle) {
+  public ContextAction(TreeItem<ContextNode> selectedNode, String columnGroup) {
 
     super(5);
     this.selectedNode = selectedNode;
-    this.columnGroup = columnToggle;
+    this.columnGroup = columnGroup;
   }
 
   /**

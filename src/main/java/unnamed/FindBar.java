@@ -87,10 +87,10 @@ public class FindBar implements Refreshable{
      */
     private boolean searchForward = true;
     
-    public void attachWebEngine(WebEngine webEng, boolean IS_LATIN) {
+    public void attachWebEngine(WebEngine webEng, boolean isLatin) {
     	webEngine = webEng;
     	firstSearch = true;
-    	latin = IS_LATIN;
+    	latin = isLatin;
 
     	Vector<String> searchedTexts;
         // Saves the current history entry's searched texts under history type 7, from last to

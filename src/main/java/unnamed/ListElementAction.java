@@ -107,16 +107,16 @@ public final class ListElementAction extends Action {
       return false;
     }
 
-    ListElementAction searchAction = (ListElementAction) o;
+    ListElementAction action = (ListElementAction) o;
 
-    if (listElement.equals(searchAction.getListElement())) {
+    if (listElement.equals(action.getListElement())) {
 
       // With no sub-action of its own, this action equals any action on the same element, whatever
       // that one's sub-action is.
       if (subAction == null) {
         return true;
       }
-      if (subAction.equals(searchAction.getSubAction())) {
+      if (subAction.equals(action.getSubAction())) {
         return true;
       }
     }

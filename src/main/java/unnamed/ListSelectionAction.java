@@ -32,24 +32,24 @@ public class ListSelectionAction extends Action {
   /**
    * Vraca indeks selektovane stavke liste
    */
-  public Object getSelectedIndex2() {
+  public Object getSelectedIndex() {
     return selectedIndex;
   }
 
   @Override
   public boolean execute() {
     try {
-      boolean resullt = false;
+      boolean result = false;
       // The sub-action runs first, and its result is what execute returns when no selection change
       // is needed; with no sub-action that result is false.
       if (subAction != null) {
-        resullt = subAction.execute();
+        result = subAction.execute();
       }
 
       // If the row is already selected nothing changes; otherwise a visible list is set to select
       // only that row, and a hidden list is left alone.
       if (list.getSelectionModel().getSelectedIndex() == selectedIndex) {
-        return resullt;
+        return result;
       }
       if (list.isVisible()) {
         logger.debug(
@@ -75,9 +75,9 @@ public class ListSelectionAction extends Action {
 
     ListSelectionAction action = (ListSelectionAction) o;
 
-    if (action.getSelectedIndex2() instanceof Integer) {
+    if (action.getSelectedIndex() instanceof Integer) {
       // Actions match on an equal index; a sub-action on this side must also equal the other's.
-      if (selectedIndex.equals(action.getSelectedIndex2())) {
+      if (selectedIndex.equals(action.getSelectedIndex())) {
 
         if (subAction == null) {
           return true;

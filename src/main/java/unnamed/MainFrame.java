@@ -288,14 +288,14 @@ public class MainFrame extends JFrame {
                     // logged and the loop still ends.
                     nClient.startSession();
                 }
-            } catch (UpdateLockedException y) {
+            } catch (UpdateLockedException e) {
                 logger.debug("No available licenses !");
                 JOptionPane.showMessageDialog(null, dispResources.getProperty("mainMenu.updatingDialog.warning6"), dispResources.getProperty("mainMenu.updatingDialog.title"),
                         JOptionPane.WARNING_MESSAGE);
                 System.exit(0);
-            } catch (NetworkAuthException s) {
+            } catch (NetworkAuthException e) {
                 logger.debug("Nije uspelo konektovanje...");
-            } catch (ProtocolException t) {
+            } catch (ProtocolException e) {
                 logger.debug("Disconnect exception...");
             } catch (Exception e) {
                 logger.debug("some exception...");

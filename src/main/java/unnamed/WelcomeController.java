@@ -89,21 +89,21 @@ public class WelcomeController {
 		        try {
 			        FXMLLoader loaderUpdate = new FXMLLoader(new File("Files/application/conf/fx/fxml/Update.fxml").toURI().toURL());
 			        BorderPane root = loaderUpdate.load();
-			        Stage primaryStage = new Stage();
+			        Stage updateStage = new Stage();
 			        Scene scene = new Scene(root);
 			        // Application-modal, so other windows of the program take no input while the
 			        // update dialog is open.
-			        primaryStage.initModality(Modality.APPLICATION_MODAL);
-			        primaryStage.setScene(scene);
-			        primaryStage.initStyle(StageStyle.UTILITY);
-			        primaryStage.setTitle("Acme Reader - Ažuriranje");
-			        primaryStage.setResizable(false);
-			        UpdateController argument = loaderUpdate.getController();
+			        updateStage.initModality(Modality.APPLICATION_MODAL);
+			        updateStage.setScene(scene);
+			        updateStage.initStyle(StageStyle.UTILITY);
+			        updateStage.setTitle("Acme Reader - Ažuriranje");
+			        updateStage.setResizable(false);
+			        UpdateController updateController = loaderUpdate.getController();
 			        // startUpdate is called before show, so the update begins as the dialog first
 			        // appears; the dialog never blocks this method, which goes on to open the next
 			        // window at once.
-			        argument.startUpdate();
-			        primaryStage.show();	  
+			        updateController.startUpdate();
+			        updateStage.show();	  
 		        } catch (Exception e) {
 		        	e.printStackTrace();
 		        }
@@ -293,14 +293,14 @@ public class WelcomeController {
             BorderPane root = loaderNetworkAuthorization.load();
             Scene scene = new Scene(root);
             Stage dialogFX = new Stage();
-            Stage primaryStage = new Stage();
-            dialogFX.initOwner(primaryStage);
-            primaryStage.initModality(Modality.APPLICATION_MODAL);
-            primaryStage.setScene(scene);
-            primaryStage.initStyle(StageStyle.UTILITY);
-            primaryStage.setTitle("Acme Reader");
-            primaryStage.setResizable(false);
-            primaryStage.showAndWait();
+            Stage authorizationStage = new Stage();
+            dialogFX.initOwner(authorizationStage);
+            authorizationStage.initModality(Modality.APPLICATION_MODAL);
+            authorizationStage.setScene(scene);
+            authorizationStage.initStyle(StageStyle.UTILITY);
+            authorizationStage.setTitle("Acme Reader");
+            authorizationStage.setResizable(false);
+            authorizationStage.showAndWait();
             return;	
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -437,16 +437,16 @@ public class WelcomeController {
                     connected = true;
                     nClient.disconnect();
                 }
-            } catch(UpdateLockedException y){
+            } catch(UpdateLockedException e){
                 JOptionPane.showMessageDialog(null, 
                         MainFrame.dispResources.getProperty("mainMenu.updatingDialog.warning6"), 
                         MainFrame.dispResources.getProperty("mainMenu.updatingDialog.title"),
                         JOptionPane.WARNING_MESSAGE);
                 System.exit(0);
-            }catch(NetworkAuthException s){
+            }catch(NetworkAuthException e){
             	// The authorization form below lets the user correct the access data.
-            } catch(ProtocolException t) {
-            	t.printStackTrace();
+            } catch(ProtocolException e) {
+            	e.printStackTrace();
             }catch (Exception e) {
                 e.printStackTrace();
             }
