@@ -146,8 +146,7 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 			}
 			
 			// An identity Transformer serializes the clone in HTML output mode with indentation.
-			Transformer transformer = null;
-			transformer = TransformerFactory.newInstance().newTransformer();
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 	        transformer.setOutputProperty(OutputKeys.METHOD, "html");
 	        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 	        StreamResult res = new StreamResult(new StringWriter());
@@ -230,7 +229,7 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 		try {
 			logger.debug("Kopiranje - Obaveštenje");
 	        FXMLLoader loader = new FXMLLoader(ClipboardCopy.class.getResource("/rs/paragraf/browser/gui/fxml/InformationCopy.fxml"));
-	        BorderPane content = (BorderPane) loader.load();
+	        BorderPane content = loader.load();
 	        InformationCopyController controller = loader.getController();
 	        controller.initialize();
 	        Scene scene = new Scene(content, 363, 139);
@@ -287,8 +286,7 @@ protected static final Logger logger = LogManager.getLogger(ClipboardCopy.class)
 		    // copies nothing.
 		    nodes.item(0).getParentNode().insertBefore(style, nodes.item(0));
 			
-			Transformer transformer = null;
-			transformer = TransformerFactory.newInstance().newTransformer();
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 	        transformer.setOutputProperty(OutputKeys.METHOD, "html");
 	        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 	        StreamResult res = new StreamResult(new StringWriter());

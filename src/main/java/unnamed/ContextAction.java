@@ -58,7 +58,7 @@ public class ContextAction extends Action {
     }
 
     ContextPane context =
-        ((BrowserApp) ParagrafLex.app).navigationController.navigationPane.contextPane;
+        ParagrafLex.app.navigationController.navigationPane.contextPane;
 
     // The column group is chosen before the node is selected.
     context.selectColumnGroup(columnGroup);

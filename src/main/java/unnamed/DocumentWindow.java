@@ -95,8 +95,7 @@ public final class DocumentWindow extends Stage {
         WebViewSetup.configure(webview);
 			
         VBox root = new VBox();        
-        Text headerNote;
-	      headerNote = new Text(ParagrafLex.properties.getProperty("cyr.encoder.header.plaintext"));
+	      Text headerNote = new Text(ParagrafLex.properties.getProperty("cyr.encoder.header.plaintext"));
 	      headerNote.setFont(Font.font ("Verdana", FontWeight.BOLD, FontPosture.ITALIC, 10));                        
         root.getChildren().addAll(createMenuBar(),headerNote,webview);
         
@@ -126,7 +125,7 @@ public final class DocumentWindow extends Stage {
 		
 		try{
 			FXMLLoader loader = new FXMLLoader(DocumentWindow.this.getClass().getResource("/rs/paragraf/browser/gui/fxml/FindText.fxml"));
-			BorderPane root = (BorderPane) loader.load();
+			BorderPane root = loader.load();
 			findController = loader.getController();
             findController.attachWebEngine(webview.getEngine(),false);
             Scene scene = new Scene(root);

@@ -48,7 +48,7 @@ public class EPressAction extends Action {
       this.subAction.execute();
     }
     EPressPane epress =
-        ((BrowserApp) ParagrafLex.app).navigationController.navigationPane.ePressPane;
+        ParagrafLex.app.navigationController.navigationPane.ePressPane;
     epress.getTree().getSelectionModel().clearSelection();
     epress.getTree().getSelectionModel().select(selectedNode);
 

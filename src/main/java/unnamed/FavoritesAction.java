@@ -48,7 +48,7 @@ class FavoritesAction extends Action {
     // The tree is looked up through the application object on each run rather than kept in the
     // action.
     TreeView<FavoritesNode> tree =
-        ((BrowserApp) ParagrafLex.app)
+        ParagrafLex.app
             .navigationController.navigationPane.favoritesPane.getTree();
 
     logger.debug(
@@ -60,7 +60,7 @@ class FavoritesAction extends Action {
     // before openSelected so the node is already selected when that call runs.
     tree.getSelectionModel().select(selectedNode);
 
-    ((BrowserApp) ParagrafLex.app)
+    ParagrafLex.app
         .navigationController.navigationPane.favoritesPane.openSelected();
 
     // The sub-action runs last, after the favorite has been opened.

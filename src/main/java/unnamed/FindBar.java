@@ -96,7 +96,7 @@ public class FindBar implements Refreshable{
         // Saves the current history entry's searched texts under history type 7, from last to
         // first, skipping empty strings; a failure is only logged and the connection is closed
         // either way.
-        if ((searchedTexts = ((BrowserApp) ParagrafLex.app).navigationController.history.current().searchedTexts) != null && searchedTexts.size()>0) {
+        if ((searchedTexts = ParagrafLex.app.navigationController.history.current().searchedTexts) != null && searchedTexts.size()>0) {
         	DatabaseConnection db = new DatabaseConnection();
         	try {
 				for(int i=searchedTexts.size()-1; i>=0; i--) {
@@ -234,10 +234,9 @@ public class FindBar implements Refreshable{
 		    dbGUIHistory.close();
 		}
 
-		boolean found;
 		
 		// A miss starts the continuation logic below; a hit stores the query in lastFailedSearch.
-		if (!(found = executeFind(search,firstSearch)))
+		if (!executeFind(search,firstSearch))
 		{
 			DatabaseConnection db = new DatabaseConnection();
 			try{
@@ -254,8 +253,7 @@ public class FindBar implements Refreshable{
 					ArrayList<String> paths = new ArrayList<String>();
 					
 					while(rs.next()) {
-						String temp = rs.getString("Path");
-						paths.add(temp);
+						paths.add(rs.getString("Path"));
 					}
 					
 					// Look for the file that follows the one currently shown
@@ -409,8 +407,7 @@ public class FindBar implements Refreshable{
 	private void findBackward() {
 		String search = getSearchText();
 
-		boolean found;
-		if (!(found = executeFindBack(search)))
+		if (!executeFindBack(search))
 		{
 			Dialogs.showMessage(ParagrafLex.properties.getProperty("mainMenu.searchText.noMatch"),
             		"\"" + search+ "\"");

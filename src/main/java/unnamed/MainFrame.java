@@ -451,8 +451,8 @@ public class MainFrame extends JFrame {
 
     /**
      * Runs later on the event dispatch thread. The size and centering set the bounds the window
-     * uses when it is not maximized; 6 equals Frame.MAXIMIZED_BOTH, which is MAXIMIZED_HORIZ 2
-     * combined with MAXIMIZED_VERT 4.
+     * uses when it is not maximized; MAXIMIZED_BOTH is MAXIMIZED_HORIZ combined with
+     * MAXIMIZED_VERT.
      */
     public void showMaximized() {
         SwingUtilities.invokeLater(new Runnable() {
@@ -461,7 +461,6 @@ public class MainFrame extends JFrame {
                 MainFrame.this.setSize(550, 400);
                 MainFrame.this.setLocationRelativeTo(null);
                 // maximize the window
-                final int MAXIMIZED_BOTH = 6;
                 MainFrame.this.setExtendedState(MAXIMIZED_BOTH);
                 // show the window
                 MainFrame.this.setVisible(true);
@@ -554,7 +553,6 @@ public class MainFrame extends JFrame {
         NativeInterface.open();
 
         try {
-            File config = new File("conf/config.properties");
             PacketInfo.loadConfig();
         } catch (Exception e) {
             e.printStackTrace();

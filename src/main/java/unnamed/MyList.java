@@ -85,7 +85,7 @@ public class MyList extends Activity {
     if (relations != null) {
       Iterator<Relation> it = relations.iterator();
       while (it.hasNext()) {
-        Relation rel = (Relation) it.next();
+        Relation rel = it.next();
         affected += rel.insert(db);
       }
     }
@@ -119,10 +119,10 @@ public class MyList extends Activity {
       affected = db.executeUpdate(query.toString());
     }
 
-    Iterator it = relations.iterator();
+    Iterator<Relation> it = relations.iterator();
 
     while (it.hasNext()) {
-      Relation relation = (Relation) it.next();
+      Relation relation = it.next();
       // Each relation is handled by its own command: 1 inserts, 2 updates, 3 deletes, and any
       // other value leaves it untouched.
       switch (relation.getCommand()) {
@@ -206,10 +206,10 @@ public class MyList extends Activity {
     string += "size: " + relations.size() + "\n";
 
     if (relations.size() > 0) {
-      Iterator it = relations.iterator();
+      Iterator<Relation> it = relations.iterator();
 
       while (it.hasNext()) {
-        Relation relation = (Relation) it.next();
+        Relation relation = it.next();
         string += relation;
       }
     }

@@ -24,13 +24,7 @@ public class RelationHierarchyActivity extends Activity {
         query.append("'" + getSuperActId() + "', ");
         query.append("'" + getSubActId() + "', ");
         query.append("'" + getVersion() + "' ) ;");
-        int result = 0;
-
-
-        result = db.executeUpdate(query.toString());
-
-
-        return result;
+        return db.executeUpdate(query.toString());
     }
 
     @Override
@@ -47,17 +41,13 @@ public class RelationHierarchyActivity extends Activity {
 
     @Override
     public int update(DatabaseSession db) throws SQLException {
-        int affected = 0;
-        return affected;
+        return 0;
     }
 
     @Override
     public int delete(DatabaseSession db) throws SQLException {
-        int affected = 0;
-
         // Matches on the ID pair only; the version is not part of the condition.
-        affected = db.executeUpdate("DELETE FROM RelationHierarchy WHERE SuperActID=" + superActId + " AND SubActID=" + subActId + ";");
-        return affected;
+        return db.executeUpdate("DELETE FROM RelationHierarchy WHERE SuperActID=" + superActId + " AND SubActID=" + subActId + ";");
     }
 
     @Override

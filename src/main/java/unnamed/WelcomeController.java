@@ -167,7 +167,7 @@ public class WelcomeController {
         thisStage.close(); 	        
         // Reuses the root that ParagrafLex's shared loader already built, and gives it a new Scene
         // and Stage.
-        Scene scene = new Scene((SplitPane) ParagrafLex.mainWindowLoader.getRoot());
+        Scene scene = new Scene(ParagrafLex.mainWindowLoader.getRoot());
 		Stage stage = new Stage();
 		stage.setScene(scene);
 		stage.setWidth(1000);
@@ -292,9 +292,7 @@ public class WelcomeController {
                                                                                                                 .toURI().toURL());
             BorderPane root = loaderNetworkAuthorization.load();
             Scene scene = new Scene(root);
-            Stage dialogFX = new Stage();
             Stage authorizationStage = new Stage();
-            dialogFX.initOwner(authorizationStage);
             authorizationStage.initModality(Modality.APPLICATION_MODAL);
             authorizationStage.setScene(scene);
             authorizationStage.initStyle(StageStyle.UTILITY);
