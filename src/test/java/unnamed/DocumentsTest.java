@@ -1,5 +1,5 @@
 /*
- * Issue 4: find in the page and across files, document window, help, print, transliteration.
+ * Find in the page and across files, document window, help, print, transliteration.
  */
 package unnamed;
 
