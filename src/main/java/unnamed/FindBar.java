@@ -234,7 +234,6 @@ public class FindBar implements Refreshable{
 		    dbGUIHistory.close();
 		}
 
-		
 		// A miss starts the continuation logic below; a hit stores the query in lastFailedSearch.
 		if (!executeFind(search,firstSearch))
 		{
